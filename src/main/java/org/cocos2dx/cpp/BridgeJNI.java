@@ -8,10 +8,6 @@ package org.cocos2dx.cpp;
 public class BridgeJNI 
 {
 
-	/**
-	 * Arguments are stashed in shared statics before posting, so a second call made before the
-	 * first Runnable runs overwrites them and both Runnables see the newer values.
-	 */
 	static String GASend_strCategory;
 	static String GASend_strAction;
 	
@@ -25,10 +21,6 @@ public class BridgeJNI
 	static String rate_strOk;
 	static String rate_strCancel;
 	static String share_locale;
-	/**
-	 * Shared by share and pushMessage: pushMessage stores its delay here, so a pending share can
-	 * send the delay as its score, and the reverse.
-	 */
 	static int score_param = 0;
 	
 	static int int_para1 = 0;
@@ -47,10 +39,6 @@ public class BridgeJNI
 	public static native void OnAdsImageDownloadOk(String strIcon,String strPath);
 
 	
-	/**
-	 * Both values go through int_para1 and int_para2, so overlapping calls post the last pair
-	 * twice.
-	 */
 	public static void showInterstritial(int nMinOverTime,int nInterval)
 	{
 		BridgeJNI.int_para1 = nMinOverTime;
@@ -65,7 +53,7 @@ public class BridgeJNI
    		   		PublicService pubService =  PublicService.getInstance();
    		   		GameHandlerInterface act = pubService.getGameHandler();
 				// The result of showGameInterstitialAd is ignored; the empty branch does nothing.
-				if (!act.showGameInterstitialAd(BridgeJNI.int_para1,BridgeJNI.int_para2))
+				if (!act.showGameInterstitialAd(nMinOverTime,nInterval))
 				{
 					
 				}
@@ -116,7 +104,7 @@ public class BridgeJNI
 			public void run() {
    				PublicService pubService =  PublicService.getInstance(); 
    				GameHandlerInterface act = pubService.getGameHandler();
-   				act.rate(BridgeJNI.rate_strTitle,BridgeJNI.rate_strMsg,BridgeJNI.rate_strOk,BridgeJNI.rate_strCancel);
+   				act.rate(strTitle,strMsg,strOk,strCancel);
 			}
 		};
 		pubService.getGameHandler().loadHandlerPostMethod(r);
@@ -149,7 +137,7 @@ public class BridgeJNI
 			public void run() {
    				PublicService pubService =  PublicService.getInstance(); 
    				GameHandlerInterface act = pubService.getGameHandler();
-   				act.gotoLink(BridgeJNI.gotoLink_str);
+   				act.gotoLink(str);
 			}
 		};
 		pubService.getGameHandler().loadHandlerPostMethod(r);
@@ -200,15 +188,12 @@ public class BridgeJNI
 			public void run() {
    				PublicService pubService =  PublicService.getInstance(); 
    				GameHandlerInterface act = pubService.getGameHandler();
-   				act.share(BridgeJNI.share_locale,BridgeJNI.score_param);
+   				act.share(locale,score);
 			}
 		};
 		pubService.getGameHandler().loadHandlerPostMethod(r);
 	}
 
-	/**
-	 * nDelaySeconds is kept in score_param, the same static that share uses for its score.
-	 */
 	public static void pushMessage(String strText,int nDelaySeconds)
 	{
 		BridgeJNI.pushMessage_strText = strText;
@@ -221,7 +206,7 @@ public class BridgeJNI
 			public void run() {
    				PublicService pubService =  PublicService.getInstance(); 
    				GameHandlerInterface act = pubService.getGameHandler();
-   				act.pushMessage(BridgeJNI.pushMessage_strText,BridgeJNI.score_param);
+   				act.pushMessage(strText,nDelaySeconds);
 			}
 		};
 		pubService.getGameHandler().loadHandlerPostMethod(r);
@@ -257,7 +242,7 @@ public class BridgeJNI
 			public void run() {
    				PublicService pubService =  PublicService.getInstance(); 
    				GameHandlerInterface act = pubService.getGameHandler();
-   				act.GoogleItemBuy(BridgeJNI.GoogleItemBuy_str);
+   				act.GoogleItemBuy(strProductId);
 			}
 		};
 		pubService.getGameHandler().loadHandlerPostMethod(r);
@@ -274,7 +259,7 @@ public class BridgeJNI
 			public void run() {
    				PublicService pubService =  PublicService.getInstance(); 
    				GameHandlerInterface act = pubService.getGameHandler();
-   				act.GoogleItemInit(BridgeJNI.GoogleItemInit_str);
+   				act.GoogleItemInit(strProductId);
 			}
 		};
 		pubService.getGameHandler().loadHandlerPostMethod(r);
@@ -339,7 +324,7 @@ public class BridgeJNI
    			{
    				PublicService pubService =  PublicService.getInstance(); 
    				GameHandlerInterface act = pubService.getGameHandler();
-   				act.GASend(BridgeJNI.GASend_strCategory, BridgeJNI.GASend_strAction);
+   				act.GASend(strCategory, strAction);
 			}
 		};
 		pubService.getGameHandler().loadHandlerPostMethod(r);
