@@ -6,7 +6,6 @@ import java.util.List;
 import org.cocos2dx.cpp.BridgeJNI;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.Resetter;
 
 /**
  * Stand-in for the native game under Robolectric: takes the native On... calls of BridgeJNI
@@ -16,12 +15,6 @@ import org.robolectric.annotation.Resetter;
 public class ShadowBridgeJNI
 {
 	public static final List<String> calls = new ArrayList<String>();
-
-	@Resetter
-	public static void reset()
-	{
-		calls.clear();
-	}
 
 	@Implementation
 	protected static void OnBackPressed()
