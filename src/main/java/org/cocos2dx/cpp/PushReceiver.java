@@ -16,6 +16,7 @@ import com.tormelin.force.R;
 public class PushReceiver extends BroadcastReceiver
 {
 	static final String TEXT = "text";
+	static final String CHANNEL = "push";
 
 	@Override
 	public void onReceive(Context context, Intent intent)
@@ -23,9 +24,9 @@ public class PushReceiver extends BroadcastReceiver
 		String text = intent.getStringExtra(TEXT);
 		String appName = context.getString(R.string.app_name);
 		NotificationManager manager = context.getSystemService(NotificationManager.class);
-		manager.createNotificationChannel(new NotificationChannel(TEXT, appName, NotificationManager.IMPORTANCE_DEFAULT));
+		manager.createNotificationChannel(new NotificationChannel(CHANNEL, appName, NotificationManager.IMPORTANCE_DEFAULT));
 		PendingIntent open = PendingIntent.getActivity(context, 0, new Intent(context, AppActivity.class), PendingIntent.FLAG_IMMUTABLE);
-		manager.notify(text.hashCode(), new Notification.Builder(context, TEXT).setSmallIcon(android.R.drawable.ic_dialog_info)
+		manager.notify(text.hashCode(), new Notification.Builder(context, CHANNEL).setSmallIcon(android.R.drawable.ic_dialog_info)
 				.setContentTitle(appName).setContentText(text).setContentIntent(open).setAutoCancel(true).build());
 	}
 }
