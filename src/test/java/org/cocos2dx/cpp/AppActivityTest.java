@@ -100,6 +100,7 @@ public class AppActivityTest
 	public void shareSendsScore()
 	{
 		BridgeJNI.share("en", 120);
+		BridgeJNI.pushMessage("Come back", 60);
 		idle();
 		Intent send = nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals("I scored 120 in Force!", send.getStringExtra(Intent.EXTRA_TEXT));
