@@ -265,16 +265,13 @@ public class BridgeJNI
 		pubService.getGameHandler().loadHandlerPostMethod(r);
 	}
 	
-	/**
-	 * The static write only feeds the direct call just below; nothing posted reads it.
-	 */
 	public static boolean isAppInstalled(String strApp)
 	{
 		BridgeJNI.isAppInstalled_strApp = strApp;
 		PublicService pubService = PublicService.getInstance(); 
 		
    		GameHandlerInterface act = pubService.getGameHandler();
-		return act.isAppInstalled(BridgeJNI.isAppInstalled_strApp);
+		return act.isAppInstalled(strApp);
 	}
 
 	public static void showLoading()
